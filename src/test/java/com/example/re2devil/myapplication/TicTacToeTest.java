@@ -1,6 +1,7 @@
 package com.example.re2devil.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,7 +73,7 @@ public class TicTacToeTest {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity entry = Robolectric.buildActivity(screen, launch).setup().get();
         assertEquals(Main3Activity.class, entry.getClass());
-        assertEquals(true, ((AppCompatActivity) entry).getSupportActionBar().isShowing());
+        assertTrue(((AppCompatActivity) entry).getSupportActionBar().isShowing());
     }
 
     @Test
