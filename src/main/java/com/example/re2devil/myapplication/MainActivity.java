@@ -3,6 +3,7 @@ package com.example.re2devil.myapplication;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -52,9 +53,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Main3Activity activity = new Main3Activity();
         player1Name = getIntent().getExtras().getString("Value");
         player2Name = getIntent().getExtras().getString("Value1");
-        // Counts 0 or below are never reached, because count1 is already 1 after the first round
-        // and only grows.
-        roundLimit = Integer.parseInt(getIntent().getExtras().getString("Value2"));
+        // A count of 0 or below plays one round: count1 is already 1 after the first round and
+        // only grows, so it would never reach such a count.
+        roundLimit = Math.max(1, Integer.parseInt(getIntent().getExtras().getString("Value2")));
         resetButton = (Button)findViewById(R.id.reset_1);
         cells[0][0] = (Button)findViewById(R.id.b00);
         cells[0][0].setOnClickListener(this);
@@ -144,21 +145,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     boolean checkwin(){
 
-        if (cells[0][0].getText() == cells[1][1].getText() && cells[1][1].getText() == cells[2][2].getText() && cells[0][0].getText() != "")
+        if (TextUtils.equals(cells[0][0].getText(), cells[1][1].getText()) && TextUtils.equals(cells[1][1].getText(), cells[2][2].getText()) && !TextUtils.equals(cells[0][0].getText(), ""))
             return true;
-        else if (cells[0][0].getText() == cells[0][1].getText() && cells[0][1].getText() == cells[0][2].getText() && cells[0][0].getText() != "")
+        else if (TextUtils.equals(cells[0][0].getText(), cells[0][1].getText()) && TextUtils.equals(cells[0][1].getText(), cells[0][2].getText()) && !TextUtils.equals(cells[0][0].getText(), ""))
             return true;
-        else if (cells[0][0].getText() == cells[1][0].getText() && cells[1][0].getText() == cells[2][0].getText() && cells[0][0].getText() != "")
+        else if (TextUtils.equals(cells[0][0].getText(), cells[1][0].getText()) && TextUtils.equals(cells[1][0].getText(), cells[2][0].getText()) && !TextUtils.equals(cells[0][0].getText(), ""))
             return true;
-        else if (cells[2][2].getText() == cells[1][2].getText() && cells[1][2].getText() == cells[0][2].getText() && cells[2][2].getText() != "")
+        else if (TextUtils.equals(cells[2][2].getText(), cells[1][2].getText()) && TextUtils.equals(cells[1][2].getText(), cells[0][2].getText()) && !TextUtils.equals(cells[2][2].getText(), ""))
             return true;
-        else if (cells[2][2].getText() == cells[2][1].getText() && cells[2][1].getText() == cells[2][0].getText() && cells[2][2].getText() != "")
+        else if (TextUtils.equals(cells[2][2].getText(), cells[2][1].getText()) && TextUtils.equals(cells[2][1].getText(), cells[2][0].getText()) && !TextUtils.equals(cells[2][2].getText(), ""))
             return true;
-        else if (cells[2][0].getText() == cells[1][1].getText() && cells[1][1].getText() == cells[0][2].getText() && cells[2][0].getText() != "")
+        else if (TextUtils.equals(cells[2][0].getText(), cells[1][1].getText()) && TextUtils.equals(cells[1][1].getText(), cells[0][2].getText()) && !TextUtils.equals(cells[2][0].getText(), ""))
             return true;
-        else if (cells[1][0].getText() == cells[1][1].getText() && cells[1][1].getText() == cells[1][2].getText() && cells[1][0].getText() != "")
+        else if (TextUtils.equals(cells[1][0].getText(), cells[1][1].getText()) && TextUtils.equals(cells[1][1].getText(), cells[1][2].getText()) && !TextUtils.equals(cells[1][0].getText(), ""))
             return true;
-        else if (cells[0][1].getText() == cells[1][1].getText() && cells[1][1].getText() == cells[2][1].getText() && cells[0][1].getText() != "")
+        else if (TextUtils.equals(cells[0][1].getText(), cells[1][1].getText()) && TextUtils.equals(cells[1][1].getText(), cells[2][1].getText()) && !TextUtils.equals(cells[0][1].getText(), ""))
             return true;
         else
             return false;
