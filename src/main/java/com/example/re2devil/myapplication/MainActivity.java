@@ -21,7 +21,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Number of rounds finished, counted by nextRound().
      */
-    int count1 = 0;
+    int roundsPlayed = 0;
     /**
      * Set to 1 once the match ends, which blocks further moves until reset.
      */
@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Marks placed in the current round. At 9 the board is full.
      */
-    int count = 0;
+    int moveCount = 0;
     public String player1Name;
     public String player2Name;
     TextView player1Label;
@@ -53,8 +53,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Main3Activity activity = new Main3Activity();
         player1Name = getIntent().getExtras().getString("Value");
         player2Name = getIntent().getExtras().getString("Value1");
-        // A count of 0 or below plays one round: count1 is already 1 after the first round and
-        // only grows, so it would never reach such a count.
+        // A count of 0 or below plays one round: roundsPlayed is already 1 after the first round
+        // and only grows, so it would never reach such a count.
         roundLimit = Math.max(1, Integer.parseInt(getIntent().getExtras().getString("Value2")));
         resetButton = (Button)findViewById(R.id.reset_1);
         cells[0][0] = (Button)findViewById(R.id.b00);
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 player1Label.setBackgroundColor(Color.BLACK);
                 player2Label.setBackgroundColor(Color.GRAY);
                 // nextRound() increments this back to 0
-                count1 = -1;
+                roundsPlayed = -1;
                 nextRound();
             }
         });
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
 
 
-        count++;
+        moveCount++;
         if (turn) {
             clicked.setText("x");
             // The black label marks the player who moves next.
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // A full board with no line is a drawn round. It adds no score but still counts toward
         // roundLimit.
-        if (count == 9)
+        if (moveCount == 9)
             nextRound();
 
     }
@@ -168,12 +168,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Clears the board and shows the scores, then ends the match once count1 reaches roundLimit.
-     * Example: with roundLimit 3, the third finished round (a win or a draw) declares the result
-     * and sets gameOver.
+     * Clears the board and shows the scores, then ends the match once roundsPlayed reaches
+     * roundLimit. Example: with roundLimit 3, the third finished round (a win or a draw) declares
+     * the result and sets gameOver.
      */
     void nextRound(){
-        count = 0;
+        moveCount = 0;
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
                 cells[i][j].setText("");
@@ -181,8 +181,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         player1Label.setText(player1Name+" : "+player1Wins);
         player2Label.setText(player2Name+" : "+player2Wins);
-        count1++;
-        if (count1 == roundLimit) {
+        roundsPlayed++;
+        if (roundsPlayed == roundLimit) {
 
 
             // Equal win counts, including 0 to 0 after all draws, fall through to the tie branch.
