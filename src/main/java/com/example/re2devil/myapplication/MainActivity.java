@@ -50,7 +50,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         player1Name="Player 1";
         player2Name="Player 2";
         roundLimit = 3;
-        Main3Activity activity = new Main3Activity();
         player1Name = getIntent().getExtras().getString("Value");
         player2Name = getIntent().getExtras().getString("Value1");
         // A count of 0 or below plays one round: roundsPlayed is already 1 after the first round
